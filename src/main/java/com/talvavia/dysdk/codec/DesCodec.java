@@ -1,0 +1,103 @@
+package com.talvavia.dysdk.codec;
+
+import android.os.Build;
+
+import java.security.Key;
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * DES  加密
+ */
+public class DesCodec implements Codec {
+    private final String tag = DesCodec.class.getSimpleName();
+
+    private final String algorithm = "DES";
+    private final String keyText = "DES_KEY_PLACEHOLDER";
+    private final String prngAlgorithm = "SHA1PRNG";
+    private Key key;
+
+    public DesCodec() {
+        key = createDesKey();
+    }
+
+    @Override
+    public byte[] encrypt(byte[] b) {
+        if (b == null || b.length == 0) return new byte[0];
+
+        if (b != null && b.length != 0 && key != null){
+            try {
+                Cipher cipher = Cipher.getInstance(algorithm);
+                cipher.init(Cipher.ENCRYPT_MODE, key);
+                return cipher.doFinal(b);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                return null;
+            }
+        }else{
+            return null;
+        }
+    }
+
+    @Override
+    public byte[] decrypt(byte[] b) {
+        if (b == null || b.length == 0) return new byte[0];
+
+        if (b != null && b.length != 0 && key != null){
+            try {
+                Cipher cipher = Cipher.getInstance(algorithm);
+                cipher.init(Cipher.DECRYPT_MODE, key);
+                return cipher.doFinal(b);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                return null;
+            }
+        }else{
+            return null;
+        }
+    }
+
+    private Key createDesKey() {
+        try {
+            DESKeySpec dks = new DESKeySpec(keyText.getBytes());
+            SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(algorithm);
+            return keyFactory.generateSecret(dks);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * 由固定种子派生 DES 密钥
+     */
+    private Key createRandomKey() {
+        try {
+            KeyGenerator kg1 = KeyGenerator.getInstance(algorithm);
+            SecureRandom secureRandom1;
+            if (Build.VERSION.SDK_INT >= 17) {
+                secureRandom1 = SecureRandom.getInstance(prngAlgorithm, "Crypto");
+            } else {
+                secureRandom1 = SecureRandom.getInstance(prngAlgorithm);
+            }
+            secureRandom1.setSeed(keyText.getBytes());
+
+            kg1.init(56, secureRandom1);
+            SecretKey secretKey1 = kg1.generateKey();
+
+            byte[] b = secretKey1.getEncoded();
+            return new SecretKeySpec(b, algorithm);
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+}
