@@ -3,6 +3,7 @@ package com.talvavia.dysdk.utils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.talvavia.dysdk.ShunbDySdk;
 import com.talvavia.dysdk.ShunbDySdkImp;
@@ -57,6 +58,20 @@ public final class SdkConfigUtils {
         }
         showToastByResName(ctx, "shunbdy_sdk_msg_fail_read_config_exception");
         return "";
+    }
+
+    /**
+     * Reads a meta-data value of the host app's manifest as a string, or "" when it has none.
+     */
+    public static String getMetaValue(Context ctx, String key) {
+        try {
+            Bundle metaData = ctx.getPackageManager()
+                    .getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            Object value = metaData == null ? null : metaData.get(key);
+            return value == null ? "" : value.toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     /**
