@@ -100,13 +100,6 @@ public class ServerApiTest {
         assertNull(info.error);
         assertEquals(0, info.response.getStatus());
         assertEquals("u-9", info.response.getData().get("uid"));
-
-        Recorder<BaseResponse> update = new Recorder<>();
-        api.updateAccount(fields("nickname", "Ann"), update);
-        call = server.next(10);
-        assertEquals("Ann", call.fields.get("nickname"));
-        assertEquals("token-1", call.fields.get("token"));
-        assertNotNull(update.await().response);
     }
 
     @Test

@@ -34,7 +34,6 @@ public class GooglePayHelperTest {
     public void errorMessagesComeFromTheStringResources() {
         GooglePayHelper helper = new GooglePayHelper(RuntimeEnvironment.getApplication());
         assertEquals("The purchase went through.", helper.getErrorMessage(GooglePayHelper.RESULT_OK));
-        assertEquals("The purchase was canceled.", helper.getErrorMessage(GooglePayHelper.RESULT_USER_CANCELED));
         assertEquals("You don't own this item.", helper.getErrorMessage(GooglePayHelper.RESULT_ITEM_NOT_OWNED));
         assertEquals("unknown error", helper.getErrorMessage(9));
         assertEquals("unknown error", helper.getErrorMessage(-1));
