@@ -1,5 +1,7 @@
 package com.talvavia.dysdk.codec;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * 可对 String 对象 进行加密或解密操作
  */
@@ -29,21 +31,21 @@ public class StringCodec extends BaseCodec {
     }
 
     /**
-     * 将【加密后】的数据，转换成字符串后 再返回
+     * 将【加密后】的数据，按 ISO-8859-1（一字节一字符）转换成字符串后 再返回
      */
     public String encryptBytesToString(byte[] b) {
         byte[] data = super.encrypt(b);
-        return new String(data);
+        return new String(data, StandardCharsets.ISO_8859_1);
     }
 
     /**
-     * 先将 【msg】进行加密，再将【加密后】的数据，转换成字符串后 再返回
+     * 先将 【msg】进行加密，再将【加密后】的数据，按 ISO-8859-1（一字节一字符）转换成字符串后 再返回
      */
     public String encryptToString(String msg) {
         if (msg == null || msg.length() == 0) return "";
         try {
             byte[] data = super.encrypt(msg.getBytes("UTF-8"));
-            return new String(data);
+            return new String(data, StandardCharsets.ISO_8859_1);
         } catch (Exception ex) {
             ex.printStackTrace();
             return "";

@@ -14,15 +14,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
 
     public DatabaseHelper(Context context) {
-        super(context.getApplicationContext(), resolveDatabasePath(), null, DATABASE_VERSION);
+        super(context.getApplicationContext(), resolveDatabasePath(context), null, DATABASE_VERSION);
     }
 
     /**
-     * 此处设置了 数据库文件的存放路径
+     * 此处设置了 数据库文件的存放路径（应用私有目录，其他应用不可读）
      */
-    private static String resolveDatabasePath() {
+    private static String resolveDatabasePath(Context context) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            File dbDirectory = new File(Environment.getExternalStorageDirectory(), "example_sdk/sdk_v2.18.0606");
+            File dbDirectory = new File(context.getFilesDir(), "example_sdk/sdk_v2.18.0606");
             if (!dbDirectory.exists()) {
                 dbDirectory.mkdirs();
             }

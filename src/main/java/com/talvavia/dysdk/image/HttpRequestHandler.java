@@ -76,7 +76,7 @@ public class HttpRequestHandler extends RequestHandler {
                 byte[] encryptData = encrypter.encrypt(srcData);//图片加密后缓存到本地
                 FileUtils.writeFile(file, encryptData);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(srcData, 0, srcData.length);
-                return new RequestHandler.Result(bitmap, Picasso.LoadedFrom.DISK);
+                return new RequestHandler.Result(bitmap, Picasso.LoadedFrom.NETWORK);
             }
         }
     }

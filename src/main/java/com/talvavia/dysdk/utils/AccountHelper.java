@@ -29,7 +29,7 @@ public final class AccountHelper {
      * @return true -- 是有效邮箱地址;false -- 不是有效邮箱地址
      */
     public static boolean isValidEmail(String email) {
-        String pattern = "^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$";
+        String pattern = "^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$";
         // A null email makes the matcher throw NullPointerException.
         Matcher matcher = Pattern.compile(pattern).matcher(email);
         if (matcher.matches()) {

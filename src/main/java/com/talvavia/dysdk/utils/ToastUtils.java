@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * One Toast is reused for every message. It is built with the first non-null caller's context and
- * kept for the life of the process.
+ * One Toast is reused for every message. It is built with the application context of the first
+ * non-null caller and kept for the life of the process.
  */
 public class ToastUtils {
     private static String lastMessage = "";
@@ -29,7 +29,7 @@ public class ToastUtils {
             return;
         }
         if (toast == null) {
-            toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         }
         if (lastMessage == null) {
             lastMessage = msg;

@@ -20,6 +20,9 @@ public class CodecTest {
 
         assertFalse(Arrays.equals("hello, 世界".getBytes(StandardCharsets.UTF_8), sealed));
         assertEquals("hello, 世界", codec.decryptToString(sealed));
+        // The string form keeps one char per byte, so the bytes come back whole.
+        String text = codec.encryptToString("hello, 世界");
+        assertEquals("hello, 世界", codec.decryptToString(text.getBytes(StandardCharsets.ISO_8859_1)));
     }
 
     @Test

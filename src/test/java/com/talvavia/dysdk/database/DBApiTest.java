@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import com.talvavia.dysdk.database.model.Account;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +61,15 @@ public class DBApiTest {
         assertEquals(1, db.getAccounts().size());
 
         assertEquals(-1, db.insertAccount(account(" ", "x", 1)));
+    }
+
+    @Test
+    public void keepsPasswordsOffSharedStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DBApi db = DBApi.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(db.insertAccount(account("ann", "a1", 100)) > 0);
+
+        assertEquals("a1", db.getCurrentAccount().getPassword());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "example_sdk").exists());
     }
 }

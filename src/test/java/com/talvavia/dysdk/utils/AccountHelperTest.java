@@ -59,6 +59,7 @@ public class AccountHelperTest {
     @Test
     public void checksEmailsAndFiltersToLettersAndDigits() {
         assertTrue(AccountHelper.isValidEmail("ann_1@mail.example.com"));
+        assertTrue(AccountHelper.isValidEmail("ann.lee+games@mail.example.com"));
         assertFalse(AccountHelper.isValidEmail("ann@localhost"));
         assertEquals("ab1", AccountHelper.filterAlphanumeric("ab-1_ä"));
         assertEquals("", AccountHelper.filterAlphanumeric("  "));
