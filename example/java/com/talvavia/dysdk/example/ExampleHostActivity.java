@@ -29,7 +29,7 @@ public class ExampleHostActivity extends Activity {
 
         Map<String, String> params = new HashMap<>();
         params.put("uid", "player-1");
-        ServerApi.getInstance2(this).getAccountInfo(params, new ApiCallback<AccountInfoResponse>() {
+        ServerApi.getInstance(this).getAccountInfo(params, new ApiCallback<AccountInfoResponse>() {
             @Override
             public void onSuccess(AccountInfoResponse response) {
                 System.out.println("getAccountInfo answered status " + response.getStatus() + ", data " + response.getData());

@@ -31,7 +31,7 @@ public final class ShunbDySdk {
      * Picasso, once per process.
      */
     public void init(Context context) {
-        initResult = new InitResult(SdkConfigUtils.getCpId2(context), SdkConfigUtils.getAppId2(context));
+        initResult = new InitResult(SdkConfigUtils.getCpId(context), SdkConfigUtils.getAppId(context));
         ShunbDySdkImp.getInstance().init(context);
         if (!imageHandlersRegistered) {
             Picasso.setSingletonInstance(new Picasso.Builder(context)

@@ -64,21 +64,21 @@ public final class ServerApi implements AccountApi, PayApi, GameApi {
      * Returns the single shared instance. A context is required on every call but is used only the
      * first time.
      */
-    public static ServerApi getInstance2(Context context) {
+    public static ServerApi getInstance(Context context) {
         return ServerApi.Singleton.INSTANCE.getInstance(context);
     }
 
     /**
      * Reads the current login from the SDK, so the calls that add a token need a completed login.
      */
-    private LoginResult getLoginResult2() {
+    private LoginResult getLoginResult() {
         return ShunbDySdk.getInstance().getLoginResult();
     }
 
     /**
      * Reads the init result, so the calls that add the app id need SDK init to have finished.
      */
-    private InitResult getInitResult2() {
+    private InitResult getInitResult() {
         return ShunbDySdk.getInstance().getInitResult();
     }
 
@@ -96,7 +96,7 @@ public final class ServerApi implements AccountApi, PayApi, GameApi {
     public Call notifyPayResult(@RequestParams Map<String, String> params, ApiCallback<BaseResponse> callback) {
         // The app id is sent under "cgid" here, while other calls send the same id as "gameid" or
         // "game_id". params must be a mutable map, and an existing key is overwritten.
-        params.put("cgid", getInitResult2().getAppId());
+        params.put("cgid", getInitResult().getAppId());
         return payApi.notifyPayResult(params, callback);
     }
 
@@ -139,7 +139,7 @@ public final class ServerApi implements AccountApi, PayApi, GameApi {
     public Call getClientConfig(@RequestParams Map<String, String> params, ApiCallback<ConfigResponse> callback) {
         // Adds the platform and the app id, replacing any caller value for these keys.
         params.put("os", "android");
-        params.put("gameid", getInitResult2().getAppId());
+        params.put("gameid", getInitResult().getAppId());
         return gameApi.getClientConfig(params, callback);
     }
 
@@ -151,20 +151,20 @@ public final class ServerApi implements AccountApi, PayApi, GameApi {
     @Override
     public Call getAccountInfo(@RequestParams Map<String, String> params, ApiCallback<AccountInfoResponse> callback) {
         // Adds the app id and the login token, so this call needs both init and login.
-        params.put("game_id", getInitResult2().getAppId());
-        params.put("token", getLoginResult2().getToken());
+        params.put("game_id", getInitResult().getAppId());
+        params.put("token", getLoginResult().getToken());
         return accountApi.getAccountInfo(params, callback);
     }
 
     @Override
     public Call getUserInfo(@RequestParams Map<String, String> params, ApiCallback<UserInfoResponse> callback) {
-        params.put("token", getLoginResult2().getToken());
+        params.put("token", getLoginResult().getToken());
         return accountApi.getUserInfo(params, callback);
     }
 
     @Override
     public Call updateAccount(@RequestParams Map<String, String> params, ApiCallback<BaseResponse> callback) {
-        params.put("token", getLoginResult2().getToken());
+        params.put("token", getLoginResult().getToken());
         return accountApi.updateAccount(params, callback);
     }
 

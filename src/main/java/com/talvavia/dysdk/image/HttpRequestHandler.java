@@ -19,12 +19,12 @@ import java.net.URL;
 public class HttpRequestHandler extends RequestHandler {
     public final String httpScheme = "http";
     public final String httpsScheme = "https";
-    private final String tag2;
+    private final String tag;
     private StringCodec decrypter = new StringCodec(new Md5Codec());
     private StringCodec encrypter = new StringCodec(new DesCodec());
 
     public HttpRequestHandler() {
-        tag2 = HttpRequestHandler.class.getSimpleName();
+        tag = HttpRequestHandler.class.getSimpleName();
     }
 
     @Override public boolean canHandleRequest(Request data) {
@@ -43,20 +43,20 @@ public class HttpRequestHandler extends RequestHandler {
         String fileName_md5 = decrypter.encryptToString(data.uri.toString()) + ".png";//文件名用图片链接的md5值
         File file = new File(FileUtils.getImageCacheDir(), fileName_md5);
 
-        LogHelper.e(tag2, data.uri.toString());
-        LogHelper.e(tag2, file.getAbsolutePath());
+        LogHelper.e(tag, data.uri.toString());
+        LogHelper.e(tag, file.getAbsolutePath());
         // Cache hit: the file holds what encrypter produced below. Null or empty content returns
         // null without going to the network.
         if (file.exists()) {
             byte[] decryptData = FileUtils.readFile(file,true);
             if (decryptData == null) {
-                LogHelper.e(tag2,"encryptData null or length=0");
+                LogHelper.e(tag,"encryptData null or length=0");
                 return null;
             } else if (decryptData.length == 0) {
-                LogHelper.e(tag2,"encryptData null or length=0");
+                LogHelper.e(tag,"encryptData null or length=0");
                 return null;
             } else {
-                LogHelper.e(tag2,"读取解密数据 " + decryptData);
+                LogHelper.e(tag,"读取解密数据 " + decryptData);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(decryptData, 0, decryptData.length);
                 return new RequestHandler.Result(bitmap, Picasso.LoadedFrom.DISK);
             }
@@ -65,10 +65,10 @@ public class HttpRequestHandler extends RequestHandler {
             // to the cache.
             byte[] srcData = FileUtils.readUrl(new URL(data.uri.toString()));
             if (srcData == null) {
-                LogHelper.e(tag2,"srcData null or length=0");
+                LogHelper.e(tag,"srcData null or length=0");
                 return null;
             } else if (srcData.length == 0) {
-                LogHelper.e(tag2,"srcData null or length=0");
+                LogHelper.e(tag,"srcData null or length=0");
                 return null;
             } else {
                 // Only the encrypted bytes are written to disk. The bitmap is decoded from the

@@ -19,7 +19,7 @@ public final class SdkConfigUtils {
      * Reads the integer meta-data SHUNBDY_SDK_CP_ID from the app's manifest and returns it as a
      * string. On an exception it shows a toast and returns "".
      */
-    public static String getCpId2(Context ctx) {
+    public static String getCpId(Context ctx) {
         if (ctx == null) {
             showToast(ctx, "context is null");
             return "";
@@ -40,9 +40,9 @@ public final class SdkConfigUtils {
     }
 
     /**
-     * Same as getCpId2, but reads SHUNBDY_SDK_APP_ID.
+     * Same as getCpId, but reads SHUNBDY_SDK_APP_ID.
      */
-    public static String getAppId2(Context ctx) {
+    public static String getAppId(Context ctx) {
         if (ctx == null) {
             showToast(ctx, "context is null");
             return "";

@@ -70,7 +70,7 @@ public class ServerApiTest {
         server = new GameServerStub(port);
         Application app = TestHost.initSdk(server.url());
         ShunbDySdk.getInstance().setLoginResult(new LoginResult("token-1"));
-        api = ServerApi.getInstance2(app);
+        api = ServerApi.getInstance(app);
     }
 
     @After
