@@ -74,7 +74,7 @@ public final class AdjustTracker {
     }
 
 
-    public void trackPayStart(PayParams.Currency currency, double amout) {
+    public void trackPayStart(PayParams.Currency currency, double amount) {
         AdjustEvent adjustEvent = new AdjustEvent(appInfo.getPayStartToken());
         Adjust.trackEvent(adjustEvent);
     }

@@ -31,7 +31,7 @@ public final class ServerApi implements AccountApi, PayApi, GameApi {
     private AccountApi accountApi;
     private PayApi payApi;
     private GameApi gameApi;
-    private ApiFactory retrofitFactory;
+    private ApiFactory apiFactory;
 
     private ServerApi() {
 
@@ -48,15 +48,15 @@ public final class ServerApi implements AccountApi, PayApi, GameApi {
 
         }
 
-        if (retrofitFactory != null) {//如果不为空，说明已经成功初始化所有的api
+        if (apiFactory != null) {//如果不为空，说明已经成功初始化所有的api
             return;
         }
 
         // The factory builds all three service APIs from the same context.
-        retrofitFactory = new ApiFactory(context);
-        accountApi = retrofitFactory.create(AccountApi.class);
-        payApi = retrofitFactory.create(PayApi.class);
-        gameApi = retrofitFactory.create(GameApi.class);
+        apiFactory = new ApiFactory(context);
+        accountApi = apiFactory.create(AccountApi.class);
+        payApi = apiFactory.create(PayApi.class);
+        gameApi = apiFactory.create(GameApi.class);
     }
 
 

@@ -79,19 +79,19 @@ public class DesCodec implements Codec {
      */
     private Key createRandomKey() {
         try {
-            KeyGenerator kg1 = KeyGenerator.getInstance(algorithm);
-            SecureRandom secureRandom1;
+            KeyGenerator keyGenerator = KeyGenerator.getInstance(algorithm);
+            SecureRandom secureRandom;
             if (Build.VERSION.SDK_INT >= 17) {
-                secureRandom1 = SecureRandom.getInstance(prngAlgorithm, "Crypto");
+                secureRandom = SecureRandom.getInstance(prngAlgorithm, "Crypto");
             } else {
-                secureRandom1 = SecureRandom.getInstance(prngAlgorithm);
+                secureRandom = SecureRandom.getInstance(prngAlgorithm);
             }
-            secureRandom1.setSeed(keyText.getBytes());
+            secureRandom.setSeed(keyText.getBytes());
 
-            kg1.init(56, secureRandom1);
-            SecretKey secretKey1 = kg1.generateKey();
+            keyGenerator.init(56, secureRandom);
+            SecretKey secretKey = keyGenerator.generateKey();
 
-            byte[] b = secretKey1.getEncoded();
+            byte[] b = secretKey.getEncoded();
             return new SecretKeySpec(b, algorithm);
 
         } catch (Exception ex) {

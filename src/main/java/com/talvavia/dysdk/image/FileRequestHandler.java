@@ -23,7 +23,7 @@ public class FileRequestHandler extends RequestHandler {
         return scheme.equals(data.uri.getScheme());
     }
 
-    @Override public Result load(Request data, int arg1) {
+    @Override public Result load(Request data, int networkPolicy) {
         // Drops the scheme and its colon. For example, "filex:/data/a.png" becomes "/data/a.png",
         // since scheme.length() + 1 is 6.
         String filePath = data.uri.toString().substring(scheme.length() + 1);//剪切出filex协议后面的本地绝对路径

@@ -20,7 +20,7 @@ public class HttpRequestHandler extends RequestHandler {
     public final String httpScheme = "http";
     public final String httpsScheme = "https";
     private final String tag;
-    private StringCodec decrypter = new StringCodec(new Md5Codec());
+    private StringCodec hasher = new StringCodec(new Md5Codec());
     private StringCodec encrypter = new StringCodec(new DesCodec());
 
     public HttpRequestHandler() {
@@ -28,19 +28,19 @@ public class HttpRequestHandler extends RequestHandler {
     }
 
     @Override public boolean canHandleRequest(Request data) {
-        String purposeScheme = data.uri.getScheme();
+        String scheme = data.uri.getScheme();
         // Only http and https URLs are taken here. Other schemes, such as filex, are left to other
         // handlers.
-        if (httpScheme.equals(purposeScheme) || httpsScheme.equals(purposeScheme)) {
+        if (httpScheme.equals(scheme) || httpsScheme.equals(scheme)) {
             return true;
         }
         return false;
     }
 
-    @Override public Result load(Request data, int arg1) throws IOException {
+    @Override public Result load(Request data, int networkPolicy) throws IOException {
         // The cache name depends on the whole URL string, so the same URL, query included, always
         // maps to the same file.
-        String fileName_md5 = decrypter.encryptToString(data.uri.toString()) + ".png";//文件名用图片链接的md5值
+        String fileName_md5 = hasher.encryptToString(data.uri.toString()) + ".png";//文件名用图片链接的md5值
         File file = new File(FileUtils.getImageCacheDir(), fileName_md5);
 
         LogHelper.e(tag, data.uri.toString());

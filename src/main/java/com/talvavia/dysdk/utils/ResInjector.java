@@ -216,9 +216,9 @@ public final class ResInjector {
      */
     private static List<Field> collectInjectableFields(Class clazz) {
         List<Field> fields = new ArrayList<>();
-        Field[] privateFields = clazz.getDeclaredFields();
-        if (privateFields != null && privateFields.length > 0) {
-            for (Field field : privateFields) {
+        Field[] declaredFields = clazz.getDeclaredFields();
+        if (declaredFields != null && declaredFields.length > 0) {
+            for (Field field : declaredFields) {
                 // Making fields accessible here lets private fields be written later.
                 field.setAccessible(true);
                 ResInject injectedResource = field.getAnnotation(ResInject.class);
