@@ -81,7 +81,7 @@ public class DesCodec implements Codec {
         try {
             KeyGenerator keyGenerator = KeyGenerator.getInstance(algorithm);
             SecureRandom secureRandom;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 secureRandom = SecureRandom.getInstance(prngAlgorithm, "Crypto");
             } else {
                 secureRandom = SecureRandom.getInstance(prngAlgorithm);

@@ -22,8 +22,7 @@ public class StringCodec extends BaseCodec {
     public byte[] encryptString(String msg) {
         if (msg == null || msg.length() == 0) return new byte[0];
         try {
-            byte[] b = super.encrypt(msg.getBytes("utf-8"));
-            return b;
+            return super.encrypt(msg.getBytes("utf-8"));
         } catch (Exception ex) {
             ex.printStackTrace();
             return new byte[0];
